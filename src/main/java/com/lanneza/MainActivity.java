@@ -74,6 +74,17 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        candleLight.release();
+        candleWenOut.release();
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
+        super.onDestroy();
+    }
+
 
     public boolean onTouch(View v, MotionEvent event) {
 
@@ -101,8 +112,8 @@ public class MainActivity extends AppCompatActivity {
                     lParams.topMargin = (int) (mInitialTop + event.getRawY() - mInitialY);
 
                     // Lights the background once the dark candle is 400 px or less below the
-                    // light. This is checked on every MOVE event while that holds.
-                    if (ivDarkCandle.getY() - ivLight.getY() <= 400) {
+                    // light, unless it is already lit.
+                    if (isBackgroundLight == false && ivDarkCandle.getY() - ivLight.getY() <= 400) {
                         turnOnBackGround();
                     }
 
@@ -192,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
                     String cameraId = camManager.getCameraIdList()[0];
                     camManager.setTorchMode(cameraId, true);
                 }
-            } catch (CameraAccessException e) {
+            } catch (CameraAccessException | IllegalArgumentException e) {
                 Log.e(TAG, e.toString());
             }
         } else {
@@ -215,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
                     String cameraId = camManager.getCameraIdList()[0];
                     camManager.setTorchMode(cameraId, false);
                 }
-            } catch (CameraAccessException e) {
+            } catch (CameraAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         } else {

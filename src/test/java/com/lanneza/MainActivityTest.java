@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -45,7 +48,8 @@ public class MainActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private void tapCandle() {
@@ -137,6 +141,10 @@ public class MainActivityTest {
         assertTrue(activity.ivDarkCandle.getY() - activity.ivLight.getY() <= 400);
         assertTrue(activity.isBackgroundLight);
         assertEquals(R.drawable.light_background, background());
+
+        MediaPlayer played = activity.candleLight;
+        touchLight(MotionEvent.ACTION_MOVE, 130, 700);
+        assertSame(played, activity.candleLight);
     }
 
     @Test
@@ -186,6 +194,11 @@ public class MainActivityTest {
 
             tapCandle();
             assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+            assertTrue(shadowOf(camera).isReleased());
+
+            tapCandle();
+            camera = ReflectionHelpers.getField(activity, "mCamera");
+            controller.destroy();
             assertTrue(shadowOf(camera).isReleased());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
