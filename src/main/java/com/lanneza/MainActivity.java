@@ -1,14 +1,12 @@
 package com.lanneza;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,16 +60,6 @@ public class MainActivity extends AppCompatActivity {
         candleLight = MediaPlayer.create(this, R.raw.candle_was_lit);
         candleWenOut = MediaPlayer.create(this, R.raw.candle_went_out);
         ivLight.setOnTouchListener(this::onTouch);
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
-        int realHeight = displayMetrics.heightPixels;
-
-        float positionInPixels = convertDpToPixel(5, this);
-
-        int height = Resources.getSystem().getDisplayMetrics().heightPixels;
-
     }
 
     @Override
