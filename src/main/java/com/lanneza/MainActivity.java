@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     Boolean isBackgroundLight = false;
 
     MediaPlayer candleLight;
-    MediaPlayer candleWenOut;
+    MediaPlayer candleWentOut;
 
     private Camera mCamera;
     private Camera.Parameters parameters;
@@ -58,14 +58,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         candleLight = MediaPlayer.create(this, R.raw.candle_was_lit);
-        candleWenOut = MediaPlayer.create(this, R.raw.candle_went_out);
+        candleWentOut = MediaPlayer.create(this, R.raw.candle_went_out);
         ivLight.setOnTouchListener(this::onTouch);
     }
 
     @Override
     protected void onDestroy() {
         candleLight.release();
-        candleWenOut.release();
+        candleWentOut.release();
         if (mCamera != null) {
             mCamera.release();
             mCamera = null;
@@ -143,9 +143,9 @@ public class MainActivity extends AppCompatActivity {
 
                 // A released player cannot be started again, so a new one is created for each
                 // play.
-                candleWenOut.release();
-                candleWenOut = MediaPlayer.create(this, R.raw.candle_went_out);
-                candleWenOut.start();
+                candleWentOut.release();
+                candleWentOut = MediaPlayer.create(this, R.raw.candle_went_out);
+                candleWentOut.start();
             }
         }
 
@@ -175,9 +175,9 @@ public class MainActivity extends AppCompatActivity {
         isBackgroundLight = false;
         turnFlashlightOff();
 
-        candleWenOut.release();
-        candleWenOut = MediaPlayer.create(this, R.raw.candle_went_out);
-        candleWenOut.start();
+        candleWentOut.release();
+        candleWentOut = MediaPlayer.create(this, R.raw.candle_went_out);
+        candleWentOut.start();
     }
 
     private void turnFlashlightOn() {

@@ -93,7 +93,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.dark, background());
         assertEquals(View.VISIBLE, activity.ivLight.getVisibility());
         assertNotNull(activity.candleLight);
-        assertNotNull(activity.candleWenOut);
+        assertNotNull(activity.candleWentOut);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.ivDarkCandle.getVisibility());
         assertEquals(View.VISIBLE, activity.ivLamp.getVisibility());
         assertFalse(torchOn());
-        assertTrue(playing(activity.candleWenOut));
+        assertTrue(playing(activity.candleWentOut));
     }
 
     @Test
@@ -164,12 +164,12 @@ public class MainActivityTest {
     public void screenTapInDarkRoomPutsHiddenLightAtTap() {
         tapCandle();
         tapCandle();
-        MediaPlayer played = activity.candleWenOut;
+        MediaPlayer played = activity.candleWentOut;
         tapScreen(250, 300);
         assertEquals(View.VISIBLE, activity.ivLight.getVisibility());
         assertEquals(150f, activity.ivLight.getX(), 0f);
         assertEquals(-200f, activity.ivLight.getY(), 0f);
-        assertTrue(activity.candleWenOut != played && playing(activity.candleWenOut));
+        assertTrue(activity.candleWentOut != played && playing(activity.candleWentOut));
     }
 
     @Test
