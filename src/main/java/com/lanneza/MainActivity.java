@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     public static float convertDpToPixel(float dp, Context context) {
         // Converts using the screen density relative to the 160 dpi baseline; for example, 5 dp at
         // 480 dpi gives 5 * 3 = 15 px.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
     private void turnFlashlightOn() {
         // Torch mode through CameraManager exists from API 23 and needs no open camera. Older
         // versions drive the flash through the legacy Camera.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                 if (camManager != null) {
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void turnFlashlightOff() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                 if (camManager != null) {
